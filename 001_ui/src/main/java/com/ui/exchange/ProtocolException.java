@@ -23,8 +23,8 @@ public class ProtocolException extends Exception {
    */
   public ErrorHeader toErrorHeader(String id) {
     return MessageBuilders.newErrorHeaderBuilder()
-        .withId(id)
-        .withTimestamp(Instant.now().toEpochMilli())
+        .setId(id)
+        .setTimestamp(Instant.now().toEpochMilli())
         .setErrorText(errorText)
         .setErrorCode(errorCode).build();
   }

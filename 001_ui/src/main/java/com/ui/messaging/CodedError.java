@@ -1,6 +1,6 @@
 package com.ui.messaging;
 
-import com.ui.protocol.envelope.header.error.ErrorCode;
+import com.ui.wire.protocol.message.error.ErrorCode;
 
 /**
  * Exception that carries an error code together with its text, both read through the getters.

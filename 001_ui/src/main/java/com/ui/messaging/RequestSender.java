@@ -4,7 +4,7 @@ import com.ui.exchange.ExchangeType;
 import com.ui.messaging.transport.Transport;
 import com.ui.protocol.Mapper;
 import com.ui.protocol.envelope.Envelope;
-import com.ui.protocol.envelope.header.RequestHeader;
+import com.ui.wire.protocol.message.RequestHeader;
 
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;

@@ -3,13 +3,13 @@ package com.ui.messaging;
 import com.ui.exchange.ProtocolException;
 import com.ui.exchange.ResponseValidator;
 import com.ui.message.MessageFactory;
-import com.ui.protocol.Deserializer;
-import com.ui.protocol.message.Message;
-import com.ui.protocol.message.header.Envelope;
-import com.ui.protocol.message.header.Failure;
-import com.ui.protocol.message.header.Http;
-import com.ui.protocol.message.header.Meta;
-import com.ui.protocol.message.header.RequestHeader;
+import com.ui.protocol.Mapper;
+import com.ui.protocol.envelope.Envelope;
+import com.ui.wire.protocol.message.RequestHeader;
+import com.ui.wire.protocol.message.error.ErrorCode;
+import com.ui.wire.protocol.message.error.ErrorHeader;
+import com.ui.wire.protocol.message.http.HttpMethod;
+import com.ui.wire.protocol.message.meta.Level;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Function;
@@ -20,18 +20,18 @@ import java.util.function.Function;
  * future from send, so their callers never see whether delivery failed.
  */
 public interface RpcClient {
-    <I, O> CompletableFuture<Message<O>> send(Message<I> request, Class<O> responseType);
+    <I, O> CompletableFuture<Envelope<O>> send(Envelope<I> request, Class<O> responseType);
 
     /**
      * Returns a mapper for raw response bytes: it deserializes them into bodyType, then checks the
      * response header against the request header before handing the message on.
      */
-    default <O> Function<byte[], Message<O>> responseHandler(RequestHeader requestHeader, Class<O> bodyType, Deserializer mapper) {
+    default <O> Function<byte[], Envelope<O>> responseHandler(RequestHeader requestHeader, Class<O> bodyType, Mapper mapper) {
         return data -> {
-            Message<O> mappedResponse = mapper.read(data, bodyType);
+            Envelope<O> mappedResponse = mapper.deserialize(data, bodyType);
             try {
                 // Only a ProtocolException from validation notifies the peer; an exception from
-                // mapper.read propagates without any error being sent.
+                // mapper.deserialize propagates without any error being sent.
                 new ResponseValidator(requestHeader, mappedResponse.header()).validate();
             } catch (ProtocolException e) {
                 // Tell the peer the response was rejected before failing locally
@@ -47,24 +47,24 @@ public interface RpcClient {
     /**
      * The error goes out as a header with an empty text body.
      */
-    default void sendErrorHeader(Failure.Result errorResponse) {
+    default void sendErrorHeader(ErrorHeader errorResponse) {
         Envelope errorMessage = Envelope.ofText(errorResponse, "");
         send(errorMessage, Void.class);
     }
 
-    default <O> CompletableFuture<Message<O>> requestString(String action, String stringBody, Class<O> responseType) {
+    default <O> CompletableFuture<Envelope<O>> requestString(String action, String stringBody, Class<O> responseType) {
         var header = MessageFactory.newRequest(action);
         Envelope requestMessage = Envelope.ofText(header, stringBody);
         return this.send(requestMessage, responseType);
     }
 
-    default <O> CompletableFuture<Message<O>> requestBytes(String action, byte[] body, Class<O> responseType) {
+    default <O> CompletableFuture<Envelope<O>> requestBytes(String action, byte[] body, Class<O> responseType) {
         var header = MessageFactory.newRequest(action);
         Envelope requestMessage = Envelope.ofBytes(header, body);
         return this.send(requestMessage, responseType);
     }
     
-    default <I, O> CompletableFuture<Message<O>> requestObject(String action, I body, Class<O> responseType) {
+    default <I, O> CompletableFuture<Envelope<O>> requestObject(String action, I body, Class<O> responseType) {
         var header = MessageFactory.newRequest(action);
         Envelope requestMessage = Envelope.ofObject(header, body);
         return this.send(requestMessage, responseType);
@@ -95,19 +95,19 @@ public interface RpcClient {
     /**
      * Unlike the action-based requests, these address the peer by HTTP method and path.
      */
-    default <O> CompletableFuture<Message<O>> requestPathString(Http.Method method, String path, String stringBody, Class<O> responseType) {
+    default <O> CompletableFuture<Envelope<O>> requestPathString(HttpMethod method, String path, String stringBody, Class<O> responseType) {
         var header = MessageFactory.newRequestWithPath(method, path);
         Envelope requestMessage = Envelope.ofText(header, stringBody);
         return this.send(requestMessage, responseType);
     }
 
-    default <O> CompletableFuture<Message<O>> requestPathBytes(Http.Method method, String path, byte[] body, Class<O> responseType) {
+    default <O> CompletableFuture<Envelope<O>> requestPathBytes(HttpMethod method, String path, byte[] body, Class<O> responseType) {
         var header = MessageFactory.newRequestWithPath(method, path);
         Envelope requestMessage = Envelope.ofBytes(header, body);
         return this.send(requestMessage, responseType);
     }
     
-    default <I, O> CompletableFuture<Message<O>> requestPathObject(Http.Method method, String path, I body, Class<O> responseType) {
+    default <I, O> CompletableFuture<Envelope<O>> requestPathObject(HttpMethod method, String path, I body, Class<O> responseType) {
         var header = MessageFactory.newRequestWithPath(method, path);
         Envelope requestMessage = Envelope.ofObject(header, body);
         return this.send(requestMessage, responseType);
@@ -135,7 +135,7 @@ public interface RpcClient {
      * The command string is the text body under an empty-response header, and the reply body is
      * read as raw bytes.
      */
-    default CompletableFuture<Message<byte[]>> runCommand(String command) {
+    default CompletableFuture<Envelope<byte[]>> runCommand(String command) {
         var header = MessageFactory.newEmptyResponse();
         Envelope requestMessage = Envelope.ofText(header, command);
         return this.send(requestMessage, byte[].class);
@@ -145,12 +145,12 @@ public interface RpcClient {
      * The exit code is a long and travels in the header; output bytes are the body.
      */
     default void finishCommand(String id, long exitCode, byte[] body) {
-        var header = MessageFactory.newCommandResult(id, exitCode);
+        var header = MessageFactory.newExitResponse(id, exitCode);
         Envelope requestMessage = Envelope.ofBytes(header, body);
         this.send(requestMessage, Void.class);
     }
 
-    default void sendFailure(String errorText, Failure.Code errorCode) {
+    default void sendFailure(String errorText, ErrorCode errorCode) {
         var header = MessageFactory.newErrorResult(errorText, errorCode);
         Envelope responseMessage = Envelope.ofText(header, "");
         this.send(responseMessage, Void.class);
@@ -177,7 +177,7 @@ public interface RpcClient {
     /**
      * metaJson goes into the header and the log message is the text body.
      */
-    default void log(Meta.LogLevel level, String metaJson, String message) {
+    default void log(Level level, String metaJson, String message) {
         var header = MessageFactory.newMetaMessage(level, metaJson);
         Envelope requestMessage = Envelope.ofText(header, message);
         this.send(requestMessage, Void.class);

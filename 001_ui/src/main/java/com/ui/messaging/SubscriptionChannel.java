@@ -5,7 +5,7 @@ import com.ui.messaging.observer.Observer;
 import com.ui.messaging.transport.SubscriptionTransport;
 import com.ui.protocol.Mapper;
 import com.ui.protocol.envelope.Envelope;
-import com.ui.protocol.envelope.header.RequestHeader;
+import com.ui.wire.protocol.message.RequestHeader;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;

@@ -1,0 +1,5 @@
+package com.ui.wire.protocol.message.error;
+
+public enum ErrorCode {
+  INVALID_RESPONSE
+}

@@ -1,0 +1,9 @@
+package com.ui.wire.protocol.message.meta;
+
+public enum Level {
+  TRACE,
+  DEBUG,
+  INFO,
+  WARN,
+  ERROR
+}
