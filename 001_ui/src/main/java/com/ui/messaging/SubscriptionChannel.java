@@ -33,7 +33,14 @@ public class SubscriptionChannel implements Subscribable {
     CompletableFuture<Envelope<O>> response  =
       ExchangeType.isRequestType(header.type()) ?
         expectResponse(header, responseType) : null;
-    transport.send(data);
+    try {
+      transport.send(data);
+    } catch (RuntimeException e) {
+      if (response != null) {
+        response.completeExceptionally(e);
+      }
+      throw e;
+    }
     return response;
   }
 
@@ -66,9 +73,10 @@ public class SubscriptionChannel implements Subscribable {
     observer.subscribeWhere(headerIdMatcher, responseFuture::complete);
 
     // whenComplete runs on success and on failure alike, so the id listener is always removed once
-    // the future settles.
-    return responseFuture.thenApply(responseHandler(requestHeader, bodyType, mapper))
-                         .whenComplete((data, throwable) -> observer.unsubscribe(headerIdMatcher));
+    // the returned future settles, also when a failed send completes it.
+    CompletableFuture<Envelope<O>> response = responseFuture.thenApply(responseHandler(requestHeader, bodyType, mapper));
+    response.whenComplete((data, throwable) -> observer.unsubscribe(headerIdMatcher));
+    return response;
   }
 
   /**
