@@ -10,12 +10,12 @@ public enum ExchangeType {
   RPC(MessageType.RPC_REQUEST, MessageType.RPC_RESPONSE),
   CMD(MessageType.CMD_REQUEST, MessageType.CMD_RESPONSE);
 
-  private final MessageType START_TYPE;
-  private final MessageType END_TYPE;
+  private final MessageType requestType;
+  private final MessageType responseType;
 
   ExchangeType(MessageType requestType, MessageType responseType) {
-    this.START_TYPE = requestType;
-    this.END_TYPE = responseType;
+    this.requestType = requestType;
+    this.responseType = responseType;
   }
 
   /**
@@ -24,17 +24,17 @@ public enum ExchangeType {
    */
   public static boolean isValidPair(MessageType requestType, MessageType responseType) {
     return Arrays.stream(values())
-        .anyMatch(pair -> pair.START_TYPE == requestType && pair.END_TYPE == responseType);
+        .anyMatch(pair -> pair.requestType == requestType && pair.responseType == responseType);
   }
 
   /**
    * Also true for request types and any type not listed, such as ERROR.
    */
   public static boolean isNotResponseType(MessageType type) {
-    return Arrays.stream(values()).noneMatch(pair -> pair.END_TYPE == type);
+    return Arrays.stream(values()).noneMatch(pair -> pair.responseType == type);
   }
 
   public static boolean isRequestType(MessageType requestType) {
-    return Arrays.stream(values()).anyMatch(pair -> pair.START_TYPE == requestType);
+    return Arrays.stream(values()).anyMatch(pair -> pair.requestType == requestType);
   }
 }
