@@ -46,7 +46,7 @@ public class SubscriptionChannel implements Subscribable {
 
   @Override
   public <T> void subscribe(Consumer<Envelope<T>> envelopeConsumer, Class<T> bodyType) {
-    subscribeWhere(responseHeaderMatcher(), envelopeConsumer, bodyType);
+    subscribeWhere(notResponseHeaderMatcher(), envelopeConsumer, bodyType);
   }
 
   @Override
@@ -83,7 +83,7 @@ public class SubscriptionChannel implements Subscribable {
    * The default subscription skips responses, so replies awaited through expectResponse are not
    * also handed to general subscribers.
    */
-  private Predicate<RequestHeader> responseHeaderMatcher() {
+  private Predicate<RequestHeader> notResponseHeaderMatcher() {
     return header -> ExchangeType.isNotResponseType(header.type());
   }
 
