@@ -38,8 +38,7 @@ public class SensitiveDataMasker {
         var match = matcher.group();
         // A find is replaced only if the pattern also matches the found text on its own; otherwise
         // the next append copies it unchanged.
-        var validatedSector = pattern.matcher(match);
-        if (validatedSector.matches()) {
+        if (pattern.matcher(match).matches()) {
           matcher.appendReplacement(stringBuilder, "**static-hidden**");
         }
       }
